@@ -29,7 +29,8 @@ public final class PythonParser extends LanguageParser {
         // The command is fixed from the dir of the first call. A run.sh script is run through sh
         // with the interpreter as its argument, e.g. "sh /p/run.sh python3".
         if (this.analysis.command == null) {
-            this.analysis.command = PathUtils.normalize(PathUtils.firstExisting(dir + File.separator + "run.bat", dir + File.separator + "run.sh"));
+            final File toolDir = dir != null ? dir : this.parserDir;
+            this.analysis.command = PathUtils.normalize(PathUtils.firstExisting(toolDir + File.separator + "run.bat", toolDir + File.separator + "run.sh"));
             if (this.analysis.command.endsWith("run.sh")) {
                 this.analysis.command = "sh " + this.analysis.command + " " + this.pythonExe;
             }

@@ -1,0 +1,4 @@
+package org.whitesource.analysis;
+
+public interface AnalysisState {
+}

@@ -1,0 +1,16 @@
+package org.whitesource.analysis.ar.nodes;
+
+import lombok.AllArgsConstructor;
+import lombok.Getter;
+
+@Getter
+@AllArgsConstructor
+public class MemberExpression extends AbstractRepresentationNode {
+    private AbstractRepresentationNode object;
+    private Identifier member;
+
+    @Override
+    public AbstractRepresentationNode accept(final ARVisitor visitor, final Object ctx) {
+        return (AbstractRepresentationNode) visitor.visit(this, ctx);
+    }
+}

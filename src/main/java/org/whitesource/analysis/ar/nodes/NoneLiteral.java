@@ -1,0 +1,4 @@
+package org.whitesource.analysis.ar.nodes;
+
+public class NoneLiteral extends Literal {
+}

@@ -1,0 +1,4 @@
+package org.whitesource.analysis.types.analysis;
+
+public interface TypeAnalysisState {
+}

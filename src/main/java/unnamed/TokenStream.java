@@ -1,0 +1,9 @@
+package unnamed;
+
+import org.antlr.v4.runtime.CommonTokenStream;
+
+final class TokenStream extends CommonTokenStream {
+    TokenStream(final Lexer lexer) {
+        super(lexer);
+    }
+}
