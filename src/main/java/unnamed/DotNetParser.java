@@ -70,12 +70,13 @@ public final class DotNetParser extends LanguageParser {
             DotNetParser.dotNetProjectDir = dir;
         }
         // The symbols file is JSON mapping a type name to its DLL path. If the file is missing,
-        // the exception is swallowed and typeToDll keeps its previous value, possibly null.
+        // typeToDll is cleared, so no earlier map is used and resolveType reports each lookup.
         if (symbolsPath != null) {
             this.importsPath = symbolsPath;
-            try {
-                typeToDll = new Gson().fromJson(new FileReader(this.importsPath), Map.class);
+            try (FileReader reader = new FileReader(this.importsPath)) {
+                typeToDll = new Gson().fromJson(reader, Map.class);
             } catch (FileNotFoundException ignored) {
+                typeToDll = null;
             }
         }
         // The runner's output file is named after the input plus ".json" under rootPath. For

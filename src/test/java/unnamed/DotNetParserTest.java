@@ -48,6 +48,11 @@ class DotNetParserTest {
                 .anyMatch(m -> m.getName().equals("Dog") && ((ARMethod) m).isConstructor()));
         assertTrue(classes.get("Hamster").getProcessedSuperclasses().isEmpty());
         assertTrue(messages.stream().anyMatch(m -> m.startsWith("Failed to find containing DLL for type : Rodent")));
+
+        parser.reset();
+        final ARFile unmapped = parser.parseFile(zoo, dir.resolve("missing.json").toString(), new File("stubs/dotNet/DotnetPrioritize/PrioritizeArParser"));
+        assertTrue(unmapped.getDeclarations().stream().filter(c -> c.getName().equals("Dog"))
+                .allMatch(c -> ((ARClass) c).getProcessedSuperclasses().isEmpty()));
     }
 
     private static void mcs(final String... args) throws Exception {
