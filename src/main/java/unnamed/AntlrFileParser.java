@@ -7,7 +7,12 @@ import java.nio.file.Paths;
 import java.util.List;
 
 import org.antlr.v4.runtime.CharStream;
+import org.antlr.v4.runtime.CharStreams;
+import org.antlr.v4.runtime.CommonTokenStream;
 import org.antlr.v4.runtime.tree.ParseTree;
+
+import unnamed.c.CLexer;
+import unnamed.c.CParser;
 
 /**
  * Parses one file with ANTLR and turns any reported syntax error into an exception.
@@ -18,15 +23,15 @@ public final class AntlrFileParser {
     AntlrError lastError;
 
     public final ParseTree parse(final String filePath) {
-        final Lexer lexer = new Lexer(openCharStream(filePath));
-        final TokenStream tokenStream = new TokenStream(lexer);
-        final GeneratedParser parser = new GeneratedParser(tokenStream);
+        final CLexer lexer = new CLexer(openCharStream(filePath));
+        final CommonTokenStream tokenStream = new CommonTokenStream(lexer);
+        final CParser parser = new CParser(tokenStream);
         // Cleared on every call because one instance serves every C file.
         this.hadErrors = false;
         this.lastError = null;
         // Only this instance's listener stays registered on the parser.
-        parser.listeners.clear();
-        parser.listeners.add(new ErrorListener(this));
+        parser.removeErrorListeners();
+        parser.addErrorListener(new ErrorListener(this));
         final ParseTree tree = parser.parseAll();
         if (this.hadErrors) {
             try {
@@ -43,7 +48,7 @@ public final class AntlrFileParser {
 
     private static CharStream openCharStream(final String filePath) {
         try {
-            return CharStreamFactory.fromPath(Paths.get(filePath), StandardCharsets.UTF_8);
+            return CharStreams.fromPath(Paths.get(filePath), StandardCharsets.UTF_8);
         } catch (final IOException e) {
             throw new RuntimeException("Failed while reading file for parsing");
         }

@@ -46,7 +46,7 @@ final class AstBuilder {
         this.path = path;
     }
 
-    AstResult build(final ParseTreeNode tree) {
+    AstResult build(final ParserRuleContext tree) {
         final ARFile file = new ARFile();
         file.setName(path);
         file.setFilepath(path);

@@ -4,6 +4,7 @@ import java.io.File;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.antlr.v4.runtime.ParserRuleContext;
 import org.whitesource.analysis.ar.nodes.ARClass;
 import org.whitesource.analysis.ar.nodes.ARFile;
 import org.whitesource.analysis.ar.nodes.ARMethod;
@@ -58,7 +59,7 @@ public final class CLanguageParser extends LanguageParser {
         final File file = this.resolver.resolve(filePath);
         final String absolutePath = file.getAbsolutePath();
         ARFile p = (ARFile) ((AstResult) new AstBuilder(absolutePath)
-                .build((ParseTreeNode) parserHolder.parser.parse(absolutePath))).files.get(0);
+                .build((ParserRuleContext) parserHolder.parser.parse(absolutePath))).files.get(0);
         p.setName(filePath);
 
         final ARFile file1 = p;

@@ -1,8 +1,6 @@
 // C as `gcc -c` takes it in ordinary code, after the preprocessor lines and comments are skipped.
 grammar C;
 
-options { contextSuperClass = unnamed.ParseTreeNode; }
-
 parseAll : (declaration | functionDefinition | ';')* EOF ;
 
 functionDefinition : declarationSpecifiers declarator compoundStatement ;
