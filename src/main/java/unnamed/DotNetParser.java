@@ -88,27 +88,27 @@ public final class DotNetParser extends LanguageParser {
         // The runner must finish before the JSON is read back from disk.
         arParser.run();
         final String arString = FileUtils.read(arFile, StandardCharsets.UTF_8);
-        final ARFile file1 = this.gson.fromJson(arString, ARFile.class);
+        final ARFile parsedFile = this.gson.fromJson(arString, ARFile.class);
 
         // resolve additional superclasses from imported files
-        file1.getDescendants().stream()
+        parsedFile.getDescendants().stream()
                 .filter(n -> n instanceof ARClass)
                 .map(n -> (ARClass) n)
                 .forEach(arc -> arc.getSuperClassExpressions()
                         .forEach(superClassExpr -> {
                             final String expr = superClassExpr.toString();
-                            ARClass superClass = resolveSuperclass(file1, arc, expr);
+                            ARClass superClass = resolveSuperclass(parsedFile, arc, expr);
 
                             // If the superclass is not declared in this file, look it up in the
                             // assembly the imports map names for it.
                             if (superClass == null) {
-                                ARFile superClassFile = resolveType(expr, file1.getFilepath());
+                                ARFile superClassFile = resolveType(expr, parsedFile.getFilepath());
                                 if (superClassFile != null) {
                                     resolveSuperclass(superClassFile, arc, expr);
                                 }
                             }
                         }));
-        return file1;
+        return parsedFile;
     }
 
     /**
@@ -172,11 +172,11 @@ public final class DotNetParser extends LanguageParser {
     /**
      * Records a found superclass on arc; returns null, with nothing added, if the name is absent.
      */
-    private ARClass resolveSuperclass(ARFile file, ARType arc, String superClassExpr) {
+    private ARClass resolveSuperclass(ARFile file, ARClass arc, String superClassExpr) {
         String cleanName = stripGenerics(superClassExpr);
         ARClass superClass = findClassByName(file, cleanName);
         if (superClass != null) {
-            ((ARClass) arc).getProcessedSuperclasses().add(superClass);
+            arc.getProcessedSuperclasses().add(superClass);
         }
         return superClass;
     }

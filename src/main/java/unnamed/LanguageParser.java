@@ -64,18 +64,18 @@ public abstract class LanguageParser {
     protected final Gson gson;
 
     {
-        final RuntimeTypeAdapterFactory<Literal> factory = RuntimeTypeAdapterFactory.of(Literal.class, "literalType")
+        final RuntimeTypeAdapterFactory<Literal> literalFactory = RuntimeTypeAdapterFactory.of(Literal.class, "literalType")
                 .registerSubtype(LongLiteral.class, "INT")
                 .registerSubtype(StringLiteral.class, "STR")
                 .registerSubtype(BytesLiteral.class, "BYTES")
                 .registerSubtype(BooleanLiteral.class, "BOOL")
                 .registerSubtype(NoneLiteral.class, "NONE")
                 .registerSubtype(FloatLiteral.class, "FLOAT");
-        final RuntimeTypeAdapterFactory<ARType> factory1 = RuntimeTypeAdapterFactory.of(ARType.class, "node_type")
+        final RuntimeTypeAdapterFactory<ARType> typeFactory = RuntimeTypeAdapterFactory.of(ARType.class, "node_type")
                 .registerSubtype(ARFile.class, "FILE")
                 .registerSubtype(ARClass.class, "CLASS")
                 .registerSubtype(ARMethod.class, "METHOD");
-        final RuntimeTypeAdapterFactory<AbstractRepresentationNode> factory2 = RuntimeTypeAdapterFactory.of(AbstractRepresentationNode.class, "node_type")
+        final RuntimeTypeAdapterFactory<AbstractRepresentationNode> nodeFactory = RuntimeTypeAdapterFactory.of(AbstractRepresentationNode.class, "node_type")
                 .registerSubtype(ARFile.class, "FILE")
                 .registerSubtype(ARMethod.class, "METHOD")
                 .registerSubtype(ARClass.class, "CLASS")
@@ -91,7 +91,7 @@ public abstract class LanguageParser {
                 .registerSubtype(Return.class, "RETURN")
                 .registerSubtype(MethodInvocation.class, "METHOD_INVOCATION");
         this.gson = new GsonBuilder().registerTypeAdapterFactory(
-                factory).registerTypeAdapterFactory(factory1).registerTypeAdapterFactory(factory2).create();
+                literalFactory).registerTypeAdapterFactory(typeFactory).registerTypeAdapterFactory(nodeFactory).create();
     }
 
     private Cache<String, ARFile> fileCache;
@@ -116,8 +116,8 @@ public abstract class LanguageParser {
         return forLanguage(language, null, null);
     }
 
-    public static synchronized LanguageParser forLanguage(final Language language, final String rootPath_) {
-        return forLanguage(language, rootPath_, null);
+    public static synchronized LanguageParser forLanguage(final Language language, final String newRootPath) {
+        return forLanguage(language, newRootPath, null);
     }
 
     public static synchronized LanguageParser forLanguage(final Language language, final Consumer<String> logger) {
@@ -127,9 +127,9 @@ public abstract class LanguageParser {
     /**
      * A non-null root path is applied even when the parser already exists.
      */
-    private static LanguageParser forLanguage(final Language language, String rootPath_, final Consumer<String> logger) {
-        if (rootPath_ != null) {
-            rootPath = rootPath_;
+    private static LanguageParser forLanguage(final Language language, String newRootPath, final Consumer<String> logger) {
+        if (newRootPath != null) {
+            rootPath = newRootPath;
         }
         switch (language) {
             case Python: {
@@ -161,7 +161,7 @@ public abstract class LanguageParser {
      */
     private static File dotNetParserDir() {
         final Path path = Paths.get("../../dotNet/DotnetPrioritize/PrioritizeArParser");
-        if (Paths.get(path.toString(), "PrioritizeArParser" + ".csproj").toFile().exists()) {
+        if (Paths.get(path.toString(), "PrioritizeArParser.csproj").toFile().exists()) {
             return path.toFile();
         }
 

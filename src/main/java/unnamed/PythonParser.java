@@ -35,8 +35,8 @@ public final class PythonParser extends LanguageParser {
                 this.analysis.command = "sh " + this.analysis.command + " " + this.pythonExe;
             }
         }
-        final String analysis = this.analysis.analyze(filePath, symbolsPath);
-        return this.gson.fromJson(analysis, ARFile.class);
+        final String json = this.analysis.analyze(filePath, symbolsPath);
+        return this.gson.fromJson(json, ARFile.class);
     }
 
     @Override
