@@ -58,28 +58,25 @@ public final class CLanguageParser extends LanguageParser {
         pathResolver.root = new File(rootPath);
         final File file = this.resolver.resolve(filePath);
         final String absolutePath = file.getAbsolutePath();
-        ARFile p = (ARFile) ((AstResult) new AstBuilder(absolutePath)
-                .build((ParserRuleContext) parserHolder.parser.parse(absolutePath))).files.get(0);
-        p.setName(filePath);
+        final ARFile arFile = new AstBuilder(absolutePath)
+                .build((ParserRuleContext) parserHolder.parser.parse(absolutePath)).files.get(0);
+        arFile.setName(filePath);
 
-        final ARFile file1 = p;
         // All positions are set to 0,0, so nodes from C files carry no source location.
-        file1.getDescendants().forEach(o -> o.setPosition(new Position(0, 0)));
-        stripNodes(file1);
-        String filepath1 = filePath;
-        ARFile file2 = file1;
+        arFile.getDescendants().forEach(o -> o.setPosition(new Position(0, 0)));
+        stripNodes(arFile);
         // Only ".c" files are accepted. The object file is expected beside the source, with the
         // extension replaced by ".o".
-        if (filepath1.endsWith(".c")) {
+        if (filePath.endsWith(".c")) {
             SymbolScanner symbolScanner = new SymbolScanner(rootPath);
-            String noExt = FileNames.stripExtension(filepath1);
+            String noExt = FileNames.stripExtension(filePath);
             String objectFilePath = noExt + ".o";
             symbolScanner.scanObject(objectFilePath);
-            file2.getExternalMethodsUsedByFile().addAll(symbolScanner.usedSymbols);
-            file2.getMethodsDeclaredByFile().addAll(symbolScanner.declaredSymbols);
-            return file1;
+            arFile.getExternalMethodsUsedByFile().addAll(symbolScanner.usedSymbols);
+            arFile.getMethodsDeclaredByFile().addAll(symbolScanner.declaredSymbols);
+            return arFile;
         }
-        throw new RuntimeException("cannot read external symbols if file has no c extension: " + filepath1);
+        throw new RuntimeException("cannot read external symbols if file has no c extension: " + filePath);
     }
 
     /**

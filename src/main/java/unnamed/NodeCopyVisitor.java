@@ -22,15 +22,13 @@ final class NodeCopyVisitor extends ARVisitor {
 
     @Override
     public final Object visit(final Dereference n, final Object ctx) {
-        final Void ctx1 = (Void) ctx;
-        return new Dereference((Identifier) n.getIdentifier().accept(this, ctx1));
+        return new Dereference((Identifier) n.getIdentifier().accept(this, ctx));
     }
 
     @Override
     public final Object visit(final MemberExpression n, final Object ctx) {
-        final Void ctx1 = (Void) ctx;
         // The object expression is copied; the member is passed to the copy as it stands.
-        return new MemberExpression(n.getObject().accept(this, ctx1), n.getMember());
+        return new MemberExpression(n.getObject().accept(this, ctx), n.getMember());
     }
 
     @Override
